@@ -36,13 +36,13 @@ public class DB {
     }
 
     /**
-     * Reconnects when the wrapper reports the link is down. Returns true whenever the check throws
-     * no SQLException, even if the reconnect only logged an error.
+     * Reconnects when the wrapper reports the link is down. Returns whether the wrapper holds an
+     * open connection afterwards, so a failed reconnect is logged and skipped.
      */
     private boolean checkConnection() {
         try {
             if (!mysql.checkConnection()) connect();
-            return true;
+            return mysql.checkConnection();
         } catch (SQLException ex) {
             Logger.error("Произошла ошибка при проверке соединения с MySQL:");
             Logger.error("§e" + ex.getMessage());
