@@ -27,6 +27,7 @@ public class RecAddonPlugin extends JavaPlugin {
 
     @Override
     public void onDisable() {
+        configFile.getMySQL().closeConnection();
         Logger.info("Plugin has successful disabled");
     }
 

@@ -64,6 +64,14 @@ public class DB {
         }
     }
 
+    public void closeConnection() {
+        try {
+            if (connection != null) connection.close();
+        } catch (SQLException ex) {
+            Logger.error("Ошибка: §e" + ex.getMessage());
+        }
+    }
+
     private void createTables() {
         if (checkConnection()) {
             // IF NOT EXISTS lets this run on every start without touching existing rows. Usernames
