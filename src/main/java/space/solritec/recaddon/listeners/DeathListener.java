@@ -96,7 +96,7 @@ public class DeathListener implements Listener {
     /**
      * Bukkit reads this delay as server ticks, so the 5L above is five ticks.
      */
-    private void runTask(Runnable runnable, long delayInSeconds) {
-        Bukkit.getScheduler().runTaskLater(RecAddonPlugin.getInstance(), runnable, delayInSeconds);
+    private void runTask(Runnable runnable, long delayInTicks) {
+        Bukkit.getScheduler().runTaskLater(RecAddonPlugin.getInstance(), runnable, delayInTicks);
     }
 }
