@@ -88,7 +88,7 @@ public class DB {
 
         if (checkConnection()) {
             PreparedStatement statement = createQuery("SELECT `count` FROM " + table + " WHERE `username` = ? AND `item` = ?;", user, item);
-            ResultSet result = createStatement(statement);
+            ResultSet result = createResultSet(statement);
 
             if (statement == null || result == null) return;
 
@@ -119,7 +119,7 @@ public class DB {
      * Returns null when given null. Query errors are logged and also return null, and addStats
      * then skips the update.
      */
-    private ResultSet createStatement(PreparedStatement statement) {
+    private ResultSet createResultSet(PreparedStatement statement) {
         if (statement == null) return null;
 
         try {
